@@ -1,6 +1,6 @@
 package org.syravan.tools.concurrent.circuit;
 
-import org.syravan.tools.common.time.Timeout;
+import org.syravan.tools.common.time.Interval;
 
 /**
  * Unset fields stay zero or null; a null timeout makes OpenState creation fail, and a zero
@@ -11,7 +11,7 @@ public class DefaultStateFactory implements StateFactory {
 	private int closedToOpenThreshold;
 	private int halfToOpenThreshold;
 	private int halfToClosedThreshold;
-	private Timeout timeout;
+	private Interval timeout;
 
 	@Override
 	public State create(CircuitBreaker breaker, int state) {
@@ -48,7 +48,7 @@ public class DefaultStateFactory implements StateFactory {
 		return this;
 	}
 
-	public DefaultStateFactory withTimeout(Timeout timeout) {
+	public DefaultStateFactory withTimeout(Interval timeout) {
 		this.timeout = timeout;
 		return this;
 	}

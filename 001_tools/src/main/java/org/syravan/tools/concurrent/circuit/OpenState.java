@@ -1,7 +1,7 @@
 package org.syravan.tools.concurrent.circuit;
 
 import org.syravan.tools.common.Assert;
-import org.syravan.tools.common.time.Timeout;
+import org.syravan.tools.common.time.Interval;
 
 public class OpenState implements State {
 	private CircuitBreaker breaker;
@@ -13,10 +13,10 @@ public class OpenState implements State {
 	 */
 	private final long startNanos;
 
-	public OpenState(CircuitBreaker breaker, Timeout timeout) {
+	public OpenState(CircuitBreaker breaker, Interval timeout) {
 		Assert.notNull(timeout, "open state timeout");
 		this.breaker = Assert.notNull(breaker, "circuit machine");
-		this.delayNanos = timeout.getUnit().toNanos(timeout.getTime());
+		this.delayNanos = timeout.getNanos();
 		this.startNanos = System.nanoTime();
 	}
 

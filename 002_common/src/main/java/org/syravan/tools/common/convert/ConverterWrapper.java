@@ -6,7 +6,7 @@ import java.util.function.Function;
 
 import org.syravan.tools.common.Assert;
 import org.syravan.tools.common.reflect.TypeLiteral;
-import org.syravan.tools.common.reflect.TypeResolver;
+import net.jodah.typetools.TypeResolver;
 
 /**
  * Adapts a plain Function to a Converter with a single type pair taken from its resolved generic
