@@ -37,7 +37,7 @@ public class ComponentFactoryImpl<T> implements ComponentFactory<T>, ComponentLo
         // the later one replaces the earlier.
         loader.forEach(component -> {
             if (component != null) {
-                components.put(component.name, component);
+                components.put(Component.getComponentName(component.getType()), component);
             }
         });
     }
