@@ -80,7 +80,7 @@ public class HdrHistogram implements Histogram<HdrHistogram> {
         long smallestUntrackableValue = subBucketCount << (int)unitMagnitude;
         int bucketsNeeded = 1;
         // Each extra bucket doubles the covered range until max fits.
-        while (smallestUntrackableValue < highestTrackableValue) {
+        while (smallestUntrackableValue <= highestTrackableValue) {
             smallestUntrackableValue <<= 1;
             bucketsNeeded++;
         }
