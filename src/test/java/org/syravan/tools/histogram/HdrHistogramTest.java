@@ -2,6 +2,9 @@ package org.syravan.tools.histogram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,6 +55,20 @@ class HdrHistogramTest {
         assertNear(2048, histogram.max());
         assertThrows(IllegalArgumentException.class, () -> histogram.record(1L << 20));
         assertThrows(IllegalArgumentException.class, () -> histogram.record(-1));
+    }
+
+    @Test
+    void largeMinimumAndMaximumAreLaidOut() {
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+            HdrHistogram large = new HdrHistogram(2_000_000, 1L << 40, 3);
+            large.record(3L << 20);
+            large.record(1L << 40);
+            assertEquals(3L << 20, large.min());
+            assertNear(1L << 40, large.max());
+            HdrHistogram whole = new HdrHistogram(1, Long.MAX_VALUE, 3);
+            whole.record(Long.MAX_VALUE);
+            assertEquals(1, whole.totalCount());
+        });
     }
 
     @Test

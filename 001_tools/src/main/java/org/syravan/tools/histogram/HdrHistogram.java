@@ -76,11 +76,12 @@ public class HdrHistogram implements Histogram<HdrHistogram> {
         }
         subBucketCount = (int)Math.pow(2, (subBucketHalfCountMagnitude + 1));
         subBucketHalfCount = subBucketCount / 2;
-        subBucketMask = (subBucketCount - 1) << (int)unitMagnitude;
-        long smallestUntrackableValue = subBucketCount << (int)unitMagnitude;
+        subBucketMask = ((long)subBucketCount - 1) << (int)unitMagnitude;
+        long smallestUntrackableValue = (long)subBucketCount << (int)unitMagnitude;
         int bucketsNeeded = 1;
-        // Each extra bucket doubles the covered range until max fits.
-        while (smallestUntrackableValue <= highestTrackableValue) {
+        // Each extra bucket doubles the covered range until max fits, or until the range passes
+        // Long.MAX_VALUE and the shift turns the value negative.
+        while (smallestUntrackableValue > 0 && smallestUntrackableValue <= highestTrackableValue) {
             smallestUntrackableValue <<= 1;
             bucketsNeeded++;
         }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.syravan.tools.common.convert.Conversion;
 
 /**
  * The pom sets SYRAVAN_ENV_KEY for the tests.
@@ -38,6 +39,20 @@ class DefaultPropertyResolverTest {
         assertEquals("http://box.local:8080/from-env", resolver.getProperty("syravan.test.url", String.class));
         assertEquals(Integer.valueOf(12), resolver.getProperty("syravan.test.count", Integer.class));
         assertNull(resolver.getProperty("syravan.test.none", String.class));
+    }
+
+    @Test
+    void resolverWithoutConversionUsesTheSharedOne() {
+        DefaultPropertyResolver noConversion = new DefaultPropertyResolver() {
+            @Override
+            public Conversion getConversion() {
+                return null;
+            }
+        };
+        noConversion.setPropertyLocator(new JavaSystemPropertyLocator("system"));
+        set("count", "12");
+        assertEquals(Integer.valueOf(12), noConversion.getProperty("syravan.test.count", Integer.class));
+        assertEquals("12", noConversion.getProperty("syravan.test.count", String.class));
     }
 
     @Test

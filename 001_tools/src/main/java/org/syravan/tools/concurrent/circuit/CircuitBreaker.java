@@ -94,7 +94,7 @@ public abstract class CircuitBreaker implements Circuit {
 		try {
 			getState().accept(r);
 		} catch (Throwable t) {
-			// ignore
+			logger.error("Failed to accept the result", t);
 		}
 	}
 

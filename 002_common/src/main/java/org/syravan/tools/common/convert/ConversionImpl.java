@@ -2,7 +2,6 @@ package org.syravan.tools.common.convert;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.Function;
 
 import org.syravan.tools.common.Assert;
@@ -18,9 +17,14 @@ public class ConversionImpl implements Conversion{
     private final Map<TypePair, Converter> converters = new HashMap<>(64);
 
     /**
-     * Weak keys let cached type literals for classes go away once the class is unloaded.
+     * Each type literal is kept with its own class, so it goes away once the class is unloaded.
      */
-    private final Map<Class<?>, TypeLiteral<?>> typeCache = new WeakHashMap<>();
+    private final ClassValue<TypeLiteral<?>> typeCache = new ClassValue<TypeLiteral<?>>() {
+        @Override
+        protected TypeLiteral<?> computeValue(Class<?> type) {
+            return TypeLiteral.get(type);
+        }
+    };
 
     public void addConverter(Function<?, ?> func) {
         addConverter(ConverterWrapper.wrap(func));
@@ -47,8 +51,8 @@ public class ConversionImpl implements Conversion{
         Class<?> valueClass = value.getClass();
         // Lookup uses the exact runtime class, so a subclass of a registered source type finds no
         // converter.
-        TypeLiteral<?> sourceType = typeCache.computeIfAbsent(valueClass, TypeLiteral::get);
-        TypeLiteral<?> storedTargetType = typeCache.computeIfAbsent(targetType, TypeLiteral::get);
+        TypeLiteral<?> sourceType = typeCache.get(valueClass);
+        TypeLiteral<?> storedTargetType = typeCache.get(targetType);
         // Null input returns null before any lookup; a missing pair throws NoConverterException.
         return (T) convertIfNecessary(value, sourceType, storedTargetType);
     }
@@ -65,7 +69,7 @@ public class ConversionImpl implements Conversion{
             return value;
         }
         Class<?> valueClass = value.getClass();
-        TypeLiteral<?> sourceType = typeCache.computeIfAbsent(valueClass, TypeLiteral::get);
+        TypeLiteral<?> sourceType = typeCache.get(valueClass);
         return convertIfNecessary(value, sourceType, targetType);
     }
 

@@ -2,6 +2,7 @@ package org.syravan.tools.common.env;
 
 import org.syravan.tools.common.Assert;
 import org.syravan.tools.common.convert.Conversion;
+import org.syravan.tools.common.convert.DefaultConversion;
 import org.syravan.tools.common.reflect.MoreTypes;
 
 /**
@@ -37,12 +38,13 @@ public abstract class NestedPropertyResolver implements PropertyResolver, Proper
     @SuppressWarnings("unchecked")
     protected<T> T convertIfNecessary(String value, Class<T> type) {
         Conversion conversion = getConversion();
-        // A subclass may return null; a value already of the target type is returned unconverted.
+        // A subclass may return null; a value already of the target type is returned unconverted,
+        // any other goes through the shared conversion.
         if (conversion == null) {
             if (MoreTypes.isAssignableValue(type, value)) {
                 return (T) value;
             }
-            conversion = getConversion();
+            conversion = DefaultConversion.getSharedConversion();
         }
 
         return conversion.convertIfNecessary(value, type);
