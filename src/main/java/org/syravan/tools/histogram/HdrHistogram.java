@@ -188,8 +188,7 @@ public class HdrHistogram implements Histogram<HdrHistogram> {
                 geometricDevTotal += (dev * dev) * v.countAtCurrentIndex;
             }
         }
-        double stdDev = Math.sqrt(geometricDevTotal / totalCount);
-        return stdDev;
+        return Math.sqrt(geometricDevTotal / totalCount);
     }
 
     HdrValues iterator() {

@@ -76,8 +76,7 @@ public abstract class Component<C> {
         try {
             // Needs an accessible no-argument constructor; any failure, including the cast, is
             // wrapped in ComponentException.
-            C instance = superType.cast(type.newInstance());
-            return instance;
+            return superType.cast(type.newInstance());
         } catch (Throwable t) {
             throw new ComponentException(type, "failed to new " + type, t);
         }
@@ -117,8 +116,7 @@ public abstract class Component<C> {
         // A Named value overrides the class name, so a lookup by class works only if registration
         // used the same name.
         if (cls.isAnnotationPresent(Named.class)) {
-            Named component = cls.getAnnotation(Named.class);
-            return component.value();
+            return cls.getAnnotation(Named.class).value();
         }
         return cls.getName();
     }

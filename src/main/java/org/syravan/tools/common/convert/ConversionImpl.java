@@ -48,10 +48,9 @@ public class ConversionImpl implements Conversion{
         if (MoreTypes.isAssignableValue(targetType, value)) {
             return (T) value;
         }
-        Class<?> valueClass = value.getClass();
         // Lookup uses the exact runtime class, so a subclass of a registered source type finds no
         // converter.
-        TypeLiteral<?> sourceType = typeCache.get(valueClass);
+        TypeLiteral<?> sourceType = typeCache.get(value.getClass());
         TypeLiteral<?> storedTargetType = typeCache.get(targetType);
         // Null input returns null before any lookup; a missing pair throws NoConverterException.
         return (T) convertIfNecessary(value, sourceType, storedTargetType);
@@ -68,8 +67,7 @@ public class ConversionImpl implements Conversion{
         if (MoreTypes.isAssignableValue(targetType.getRawType(), value)) {
             return value;
         }
-        Class<?> valueClass = value.getClass();
-        TypeLiteral<?> sourceType = typeCache.get(valueClass);
+        TypeLiteral<?> sourceType = typeCache.get(value.getClass());
         return convertIfNecessary(value, sourceType, targetType);
     }
 

@@ -47,8 +47,7 @@ public class DefaultConversion extends ConversionImpl {
 		Class<?>[] clses = StringToNumberFunc.class.getClasses();
 		for (Class<?> cls : clses) {
 			try {
-				Function<String, Number> func = (Function) cls.newInstance();
-				addConverter(func);
+				addConverter((Function<?, ?>) cls.newInstance());
 			} catch (Exception e) {
 				// A nested class that cannot be instantiated fails construction of the shared
 				// instance instead of being skipped.
@@ -66,8 +65,7 @@ public class DefaultConversion extends ConversionImpl {
 		Class<?>[] clses = StringToArrayFunc.class.getClasses();
 		for (Class<?> cls : clses) {
 			try {
-				Function<String, Object> func = (Function) cls.newInstance();
-				addConverter(func);
+				addConverter((Function<?, ?>) cls.newInstance());
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}
@@ -76,8 +74,7 @@ public class DefaultConversion extends ConversionImpl {
 		clses = StringToPrimitiveArrayFunc.class.getClasses();
 		for (Class<?> cls : clses) {
 			try {
-				Function<String, Object> func = (Function) cls.newInstance();
-				addConverter(func);
+				addConverter((Function<?, ?>) cls.newInstance());
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}

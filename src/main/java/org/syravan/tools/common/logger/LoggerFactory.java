@@ -27,8 +27,7 @@ public abstract class LoggerFactory {
     public static LoggerFactory newLoggerFactory(String name) {
         ComponentFactory<LoggerFactory> factory
                 = new ComponentFactoryImpl<>(LoggerFactory.class);
-        LoggerFactory lf;
-        lf = factory.getInstance(SLF4J);
+        LoggerFactory lf = factory.getInstance(SLF4J);
         if (lf != null) {
             return lf;
         }

@@ -107,8 +107,7 @@ public final class ToStringHelper {
             // The separator starts empty and becomes ", " after the first printed entry, so no
             // entry gets a leading comma.
             String separator = "";
-            CharSequence className = name;
-            StringBuilder result =  new StringBuilder(32).append(className).append('{');
+            StringBuilder result =  new StringBuilder(32).append(name).append('{');
             for (ValueHolder holder = head.next; holder != null; holder = holder.next) {
                 Object value = holder.value;
                 if (!omitNullValues || value != null) {

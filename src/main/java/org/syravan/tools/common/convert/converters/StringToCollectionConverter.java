@@ -144,8 +144,7 @@ public class StringToCollectionConverter implements Converter {
         for (String v : values) {
             // Each piece goes through the shared conversion and may throw NoConverterException or
             // a parse error.
-            Object t = conversion.convertIfNecessary(v, componentType);
-            target.add(t);
+            target.add(conversion.convertIfNecessary(v, componentType));
         }
         return target;
     }
