@@ -76,8 +76,8 @@ public class HdrHistogram implements Histogram<HdrHistogram> {
         }
         subBucketCount = (int)Math.pow(2, (subBucketHalfCountMagnitude + 1));
         subBucketHalfCount = subBucketCount / 2;
-        subBucketMask = ((long)subBucketCount - 1) << (int)unitMagnitude;
-        long smallestUntrackableValue = (long)subBucketCount << (int)unitMagnitude;
+        subBucketMask = ((long)subBucketCount - 1) << unitMagnitude;
+        long smallestUntrackableValue = (long)subBucketCount << unitMagnitude;
         int bucketsNeeded = 1;
         // Each extra bucket doubles the covered range until max fits, or until the range passes
         // Long.MAX_VALUE and the shift turns the value negative.
@@ -216,7 +216,7 @@ public class HdrHistogram implements Histogram<HdrHistogram> {
     }
 
     int getSubBucketIndex(long value, int index) {
-        return (int)(value >> (index + (int)unitMagnitude));
+        return (int)(value >> (index + unitMagnitude));
     }
 
     long getCountAtIndex(int bucketIndex, int subBucketIndex) {
@@ -224,7 +224,7 @@ public class HdrHistogram implements Histogram<HdrHistogram> {
     }
 
     long valueFromIndex(int bucketIndex, int subBucketIndex) {
-        return ((long)subBucketIndex) << (bucketIndex + (int)unitMagnitude);
+        return ((long)subBucketIndex) << (bucketIndex + unitMagnitude);
     }
 
     long sizeOfEquivalentValueRange(long value) {

@@ -21,7 +21,7 @@ public class ShortByteArrayTool {
         // The low byte is masked to 0..255; the signed high byte supplies the sign, so {0xFF,
         // 0xFF} reads as -1.
         return (short) (((array[offset + 1] & 0xff)) +
-                (((short) array[offset]) << 8));
+                (array[offset] << 8));
     }
 
 }
